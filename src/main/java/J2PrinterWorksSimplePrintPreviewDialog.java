@@ -20,23 +20,20 @@ class J2PrinterWorksSimplePrintPreviewDialog {
         // If the file is missing or a read fails, the exception is dropped and the pane shows
         // whatever was read, which may be nothing.
         StringBuffer sb = new StringBuffer();
-        {
-            try {
-                BufferedReader in = new BufferedReader(new FileReader("J2PrinterWorksFreeTrialLicense.html"));
-                String inString = null;
-                while((inString = in.readLine()) != null) {
-                    sb.append(inString);
-                    // readLine strips line endings, so each one is added back to keep the HTML
-                    // source's line breaks.
-                    sb.append('\n');
-                }
-                in.close();
-            } catch(IOException iox) {}
-        }
-        String inString = sb.toString();
+        try {
+            BufferedReader in = new BufferedReader(new FileReader("J2PrinterWorksFreeTrialLicense.html"));
+            String inString = null;
+            while((inString = in.readLine()) != null) {
+                sb.append(inString);
+                // readLine strips line endings, so each one is added back to keep the HTML
+                // source's line breaks.
+                sb.append('\n');
+            }
+            in.close();
+        } catch(IOException iox) {}
         JTextPane textPane = new JTextPane();
         textPane.setContentType("text/html");
-        textPane.setText(inString);
+        textPane.setText(sb.toString());
         
         JFrame frame = new JFrame("Simple Print Preview test");
         frame.getContentPane().setLayout(new BorderLayout());
