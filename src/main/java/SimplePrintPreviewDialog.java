@@ -51,14 +51,14 @@ public class SimplePrintPreviewDialog extends JDialog {
         contentPanel.setLayout(new BorderLayout());
         imagePanel = new ImagePanel(printer.getPageImage(1, .5, BufferedImage.TYPE_INT_ARGB, true));
         imagePanel.setBackground(getContentPane().getBackground());
-        JPanel iph = new JPanel();
-        iph.setLayout(new BorderLayout());
+        JPanel imagePanelHolder = new JPanel();
+        imagePanelHolder.setLayout(new BorderLayout());
         // A square holder sized to the longer side of the page image lets portrait and landscape
         // pages fit in this non-resizable dialog.
         int dim = Math.max(imagePanel.getPreferredSize().height, imagePanel.getPreferredSize().width);
-        iph.setPreferredSize(new Dimension(dim, dim));
-        iph.add(imagePanel, BorderLayout.CENTER);
-        contentPanel.add(iph, BorderLayout.CENTER);
+        imagePanelHolder.setPreferredSize(new Dimension(dim, dim));
+        imagePanelHolder.add(imagePanel, BorderLayout.CENTER);
+        contentPanel.add(imagePanelHolder, BorderLayout.CENTER);
         int maxPages = printer.getPageable().getNumberOfPages();
         // Pages are 1-based. If the pageable reports zero pages, min exceeds max and JSlider
         // throws IllegalArgumentException.
@@ -122,13 +122,13 @@ public class SimplePrintPreviewDialog extends JDialog {
         updateUI();
         pack();
         
-        Dimension sd = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Rectangle dialogRect = getBounds();
         
         // Centers the dialog, e.g. a 1920-pixel-wide screen and a 600-pixel-wide dialog give x =
         // 660. A dialog larger than the screen gets a negative origin.
-        int startX = (sd.width - dialogRect.width)/2;
-        int startY = (sd.height - dialogRect.height)/2;
+        int startX = (screenSize.width - dialogRect.width)/2;
+        int startY = (screenSize.height - dialogRect.height)/2;
         setLocation(startX, startY);
     }
     
